@@ -86,8 +86,10 @@ public class Pipeline {
 		File finalResultPathDir = new File(finalResultPath);
 		if(!finalResultPathDir.exists())
 			finalResultPathDir.mkdir();
-		// Only this final step runs here. It reads from the processed, ltf, candidate-argument and
-		// updated-prediction directories, so those must already be filled by earlier runs.
+		// Only the argument roles and this final step run here. They read from the processed, ltf
+		// and candidate-argument directories and the merged argument files, so those must already
+		// be filled by earlier runs.
+		writeArgExtractionResult(argFormatFileAll, argPredResultFile, argOntologyFile, framenetRoleMapFile, argPredResultPath, updatedArgPredResultPath);
 		WriteFinalResults.writeResultPath(updatedArgPredResultPath, newAMRParsingPath, ltfPath, candidateArgPath, charMapFile, finalResultPath);
 
 

@@ -3,10 +3,10 @@ package amr.preprocess;
 public class PlainText2Ltf {
 	
 	public static void main(String[] args) {
-		String sourcePath = "/Users/someuser/Documents/workspace/ZeroShotComponents/data/voa-test/voa-0-remove-xml-tag/";
-		String resultPath = "/Users/someuser/Documents/workspace/ZeroShotComponents/data/voa-test/voa-0-ltf/";
+		String sourcePath = "data/voa-test/voa-0-remove-xml-tag/";
+		String resultPath = "data/voa-test/voa-0-ltf/";
 		
-		String scriptPath = "/Users/someuser/Documents/workspace/ZeroShotComponents/src/format_converter/rsd2ltf.py";
+		String scriptPath = "stubs/rsd2ltf.py";
 		String ext = ".txt";
 		
 		callRsd2Ltf(sourcePath, resultPath, scriptPath, ext);
@@ -19,9 +19,9 @@ public class PlainText2Ltf {
 					+" --seg_option nltk+linebreak";
 			
 			System.out.println(script);
-			// exec splits this string on whitespace, so paths with spaces break. It does not wait
-			// for the script, so this returns before conversion ends.
-			Runtime.getRuntime().exec(script);
+			// exec splits this string on whitespace, so paths with spaces break. It waits for the
+			// script, so the LTF folder is complete when this returns.
+			Runtime.getRuntime().exec(script).waitFor();
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class ArgTesting {
 	public static void main(String[] args) {
-		updateArgRoleWithFramenet("/Users/someuser/Documents/workspace/ZeroShot/data/voa_eng/event.structure.format.test.new.arg.updated.withRole.txt", "/Users/someuser/Documents/workspace/NAACL/Data/TACL/ACE/FnArgRoleMap.txt", "/Users/someuser/Documents/workspace/ZeroShot/data/voa_eng/event.structure.format.test.new.arg.updated.withRole.updated.txt");
+		updateArgRoleWithFramenet("data/voa_eng/event.structure.format.test.new.arg.updated.withRole.txt", "data/Resources/FnArgRoleMap.txt", "data/voa_eng/event.structure.format.test.new.arg.updated.withRole.updated.txt");
 		
 	}
 	

@@ -12,8 +12,8 @@ import java.util.Map.Entry;
 public class TriggerDataFormat {
 	static int hop = 2;
 	public static void main(String[] args) {
-		String triggerFile = "/Users/someone/Documents/workspace/ZeroShot/data/voa_eng/event.structure.txt";
-		String triggerResultFile = "/Users/someone/Documents/workspace/ZeroShot/data/voa_eng/event.structure.format.tmp.txt";
+		String triggerFile = "data/voa_eng/event.structure.txt";
+		String triggerResultFile = "data/voa_eng/event.structure.format.tmp.txt";
 		format(triggerFile, triggerResultFile);
 	}
 	
@@ -133,17 +133,9 @@ public class TriggerDataFormat {
 					}
 					line = reader.readLine();
 				}
-				line = reader.readLine();
-				// A block with no type line writes nothing.
-				if(line == null || line.trim().length() <= 0){
-					continue;
-				}
+				// Blocks have no type line, so the type is left empty for a later step to set; the
+				// next header is read by the outer loop.
 				String triggerType = "";
-				String[] typeLine = line.split("\t");
-				triggerType = typeLine[typeLine.length - 1];
-				while(line != null && line.length() > 0){
-					line = reader.readLine();
-				}
 				String[] triggerArray = trigger.split("##");
 				// The trigger needs at least three "##" parts; the first three form the output
 				// key.

@@ -8,8 +8,8 @@ import java.io.FileWriter;
 public class UpdateTriggerFormat {
 
 	public static void main(String[] args) {
-		String f = "/Users/someone/Documents/workspace/ZeroShot/data/voa_eng/event.structure.format.txt";
-		String processedFile = "/Users/someone/Documents/workspace/ZeroShot/data/voa_eng/event.structure.format.test.txt";
+		String f = "data/voa_eng/event.structure.format.txt";
+		String processedFile = "data/voa_eng/event.structure.format.test.txt";
 		testFormat(f, processedFile);
 	}
 	

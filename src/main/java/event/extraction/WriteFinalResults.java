@@ -15,13 +15,13 @@ import rpi.nlp.ltf.model.LtfSent;
 
 public class WriteFinalResults {
 	public static void main(String[] args) {
-		String argResultFile = "/Users/exampleuser/Documents/workspace/ZeroShot/data/voa_eng/event.structure.format.test.new.arg.updated.withRole.updated.txt";
-        String amrAlignedFile = "/Users/exampleuser/Documents/workspace/ZeroShot/data/voa_eng/amr_aligned_processed/0.parsed.aligned.processed";
-        String ltfPath = "/Users/exampleuser/Documents/workspace/ZeroShot/data/voa_eng/voa-remove-xml-ltf-0/";
-        String eventStructureFile = "/Users/exampleuser/Documents/workspace/ZeroShot/data/voa_eng/event.structure.format.test.new.arg.txt";
-        String charMapFile = "/Users/exampleuser/Documents/workspace/ZeroShot/data/voa_eng/amr_parsed_characters";
+		String argResultFile = "data/voa_eng/event.structure.format.test.new.arg.updated.withRole.updated.txt";
+        String amrAlignedFile = "data/voa_eng/amr_aligned_processed/0.parsed.aligned.processed";
+        String ltfPath = "data/voa_eng/voa-remove-xml-ltf-0/";
+        String eventStructureFile = "data/voa_eng/event.structure.format.test.new.arg.txt";
+        String charMapFile = "data/Resources/amr_parsed_characters";
         
-        String tsvFile = "/Users/exampleuser/Documents/workspace/ZeroShot/data/voa_eng/result.tsv";
+        String tsvFile = "data/voa_eng/result.tsv";
         
         writeResult(argResultFile, amrAlignedFile, ltfPath, eventStructureFile, charMapFile, tsvFile);
 	}
@@ -163,9 +163,9 @@ public class WriteFinalResults {
 	        try {
 	        	readCharMap(charMapFile);
 	        	BufferedReader reader = new BufferedReader(new FileReader(amrAlignedFile));
-	        	// Debug output is written to a fixed path. It holds the two aligned sentences
-	        	// followed by one line per aligned character.
-	        	BufferedWriter out = new BufferedWriter(new FileWriter("/Users/exampleuser/Documents/workspace/ZeroShot/data/voa_eng/0.charMap.txt"));
+	        	// Debug output goes to the working directory, named after the AMR file. It holds the
+	        	// two aligned sentences followed by one line per aligned character.
+	        	BufferedWriter out = new BufferedWriter(new FileWriter(new File(amrAlignedFile).getName() + ".charMap.txt"));
 	        	
 	        	String line = "";
 	        	

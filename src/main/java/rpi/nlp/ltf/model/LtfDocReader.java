@@ -13,7 +13,7 @@ import org.w3c.dom.NodeList;
 public class LtfDocReader {
 	
 	public static void main(String[] args) {
-		String filePath = "/Volumes/ExampleNTFS/KBPEventNugget/Data-ACE/ace_2005_td_v7/data/English/tokenizationDoc/";
+		String filePath = "data/voa-test/voa-0-ltf/";
 		ArrayList<LtfDoc> docList = fileListReader(filePath);
 		System.out.println(docList.size());
 	}

@@ -38,7 +38,7 @@ public class AMRTreeExtractor {
 	public static ArrayList<String> composeRelList() {
 		ArrayList<String> relationList = new ArrayList<String>();
 		try {
-			BufferedReader reader = new BufferedReader(new FileReader("Data/TACL/ACE/amrRelationsAnnotated.txt"));
+			BufferedReader reader = new BufferedReader(new FileReader("data/Resources/amrRelationsAnnotated.txt"));
 			String line = null;
 			while((line = reader.readLine()) != null) {
 				String[] array = line.split("\t");

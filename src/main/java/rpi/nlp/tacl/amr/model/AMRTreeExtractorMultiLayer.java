@@ -45,7 +45,7 @@ public class AMRTreeExtractorMultiLayer {
 		BufferedReader reader;
 		String line = null;
 		try {			
-			reader = new BufferedReader(new FileReader (new String("Data/TACL/ACE/amrRelationsAnnotated.txt")));
+			reader = new BufferedReader(new FileReader (new String("data/Resources/amrRelationsAnnotated.txt")));
 			while((line = reader.readLine()) != null) {
 				String[] array = line.split("\t");
 				String relation = array[0];

@@ -48,7 +48,7 @@ public class BioAMRTreeExtractorMultiLayerFramenet {
 		ArrayList<String> relationList = new ArrayList<String>();
 		
 		try{
-			BufferedReader reader = new BufferedReader(new FileReader("Data/Resources/amrRelationsAnnotated.txt"));
+			BufferedReader reader = new BufferedReader(new FileReader("data/Resources/amrRelationsAnnotated.txt"));
 			String line = null;
 			
 			while((line=reader.readLine())!=null){
@@ -324,7 +324,7 @@ public class BioAMRTreeExtractorMultiLayerFramenet {
 		try{
 			// The file alternates lines: a frame name, then a tab-separated list of lexical units
 			// for that frame.
-			BufferedReader reader = new BufferedReader(new FileReader("Data/Resources/frameNetVN.txt"));
+			BufferedReader reader = new BufferedReader(new FileReader("data/Resources/frameNetVN.txt"));
 			String line = "";
 			
 			while((line=reader.readLine())!=null){

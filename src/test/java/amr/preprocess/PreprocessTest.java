@@ -1,13 +1,14 @@
 package amr.preprocess;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,8 +53,7 @@ public class PreprocessTest {
 		assertEquals(text.indexOf("Troops"), sents.get(1).getStartChar());
 		String xml = new String(Files.readAllBytes(new File(ltf, "doc_1.ltf.xml").toPath()), StandardCharsets.UTF_8);
 		int tokens = 0;
-		java.util.regex.Matcher m = java.util.regex.Pattern
-				.compile("<TOKEN id=\"[^\"]*\" start_char=\"(\\d+)\" end_char=\"(\\d+)\">([^<]*)</TOKEN>").matcher(xml);
+		Matcher m = Pattern.compile("<TOKEN id=\"[^\"]*\" start_char=\"(\\d+)\" end_char=\"(\\d+)\">([^<]*)</TOKEN>").matcher(xml);
 		while (m.find()) {
 			int start = Integer.parseInt(m.group(1));
 			int end = Integer.parseInt(m.group(2));

@@ -89,10 +89,9 @@ public class EventStructureExtractor2
 		HashMap<String, HashMap<String, ArrayList<String>>> triggerRelArgs =
 			EventStructureExtractor2.triggerArgumentsDoc(
 				translatedAMRParsingFile, amrRelationFile);
-		try
+		try (BufferedWriter out =
+			new BufferedWriter(new FileWriter(eventStructureFile)))
 		{
-			BufferedWriter out =
-				new BufferedWriter(new FileWriter(eventStructureFile));
 			for (Entry<String, HashMap<String, ArrayList<String>>> entry : triggerRelArgs
 				.entrySet())
 			{
@@ -174,7 +173,6 @@ public class EventStructureExtractor2
 					out.write("\n");
 				}
 			}
-			out.close();
 		}
 		catch (Exception e)
 		{
@@ -186,11 +184,11 @@ public class EventStructureExtractor2
 	public static ArrayList<AMRDoc> getAMRDocList(String parsedFilePath)
 	{
 		ArrayList<AMRDoc> amrDocList = new ArrayList<AMRDoc>();
-		try
+		File fileDir = new File(parsedFilePath);
+		File[] fileList = fileDir.listFiles();
+		for (File file : fileList)
 		{
-			File fileDir = new File(parsedFilePath);
-			File[] fileList = fileDir.listFiles();
-			for (File file : fileList)
+			try
 			{
 				if (!file.getName().contains(".DS_Store"))
 				{
@@ -256,7 +254,7 @@ public class EventStructureExtractor2
 							/* ::node loc_implicit loc_implicit -~e.11 false
 							 * false t a */
 							String index = nodeParts[2]; // 18-19~14
-							/* node_id + ori_word, node_id + ori_word + node */
+							/* node_id + node, node_id + node + ori_word */
 							if (nodeParts.length == 5)
 							{
 								String value = nodeParts[2] + "\t"
@@ -334,14 +332,13 @@ public class EventStructureExtractor2
 							{
 								String index = entry.getKey();
 								String[] valueParts =
-									entry.getValue().split("\t");
-								// Four-field node lines split to only two parts here, because
-								// split drops the trailing empty field. Those nodes are never
-								// added.
+									entry.getValue().split("\t", -1);
+								// The value is "index\tconcept\tword"; a four-field node line
+								// keeps its empty word.
 								if (valueParts.length > 2)
 								{
-									String oriWord = valueParts[1];
-									String concept = valueParts[2];
+									String oriWord = valueParts[2];
+									String concept = valueParts[1];
 									String idx = "";
 									AMRNode node =
 										new AMRNode(idx, concept, oriWord,
@@ -364,14 +361,15 @@ public class EventStructureExtractor2
 							sentence = nextParts[1];
 						}
 					}
+					reader.close();
 					AMRDoc amrDoc = new AMRDoc(docId, amrSenList);
 					amrDocList.add(amrDoc);
 				}
 			}
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 		return amrDocList;
 	}
@@ -384,7 +382,6 @@ public class EventStructureExtractor2
 		try
 		{
 			File file = new File(parsedFile);
-			// The reader is never closed on any path.
 			BufferedReader reader = new BufferedReader(new FileReader(parsedFile));
 			String docId = file.getName();
 			String line = "";
@@ -435,7 +432,7 @@ public class EventStructureExtractor2
 					/* ::node r / report-01 18-19~14 true true r~e.14 */
 					/* ::node loc_implicit loc_implicit -~e.11 false false t a */
 					String index = nodeParts[2]; 
-					/* node_id + ori_word, node_id + ori_word + node */
+					/* node_id + node, node_id + node + ori_word */
 					if (nodeParts.length == 5)
 					{
 						String value = nodeParts[2] + "\t" + nodeParts[3] + "\t"
@@ -490,13 +487,13 @@ public class EventStructureExtractor2
 					if (!addedIndex.contains(entry.getKey()))
 					{
 						String index = entry.getKey();
-						String[] valueParts = entry.getValue().split("\t");
-						// Nodes with a missing concept have only two parts here and are left out
-						// of the node list.
+						String[] valueParts = entry.getValue().split("\t", -1);
+						// The value is "index\tconcept\tword"; a four-field node line keeps its
+						// empty word.
 						if (valueParts.length > 2)
 						{
-							String oriWord = valueParts[1];
-							String concept = valueParts[2];
+							String oriWord = valueParts[2];
+							String concept = valueParts[1];
 							String idx = "";
 							AMRNode node = new AMRNode(idx, concept, oriWord, index);
 							nodeList.add(node);
@@ -516,6 +513,7 @@ public class EventStructureExtractor2
 					sentence = nextParts[1];
 				}
 			}
+			reader.close();
 			amrDoc = new AMRDoc(docId, amrSenList);
 		}
 		catch (Exception e)
@@ -580,10 +578,9 @@ public class EventStructureExtractor2
 		HashMap<String, HashMap<String, ArrayList<String>>> triggerRelArgs =
 			EventStructureExtractor2.triggerArguments(sourcePath,
 				annotatedRelationFile);
-		try
+		try (BufferedWriter out =
+			new BufferedWriter(new FileWriter(triggerArgFile)))
 		{
-			BufferedWriter out =
-				new BufferedWriter(new FileWriter(triggerArgFile));
 			for (Entry<String, HashMap<String, ArrayList<String>>> entry : triggerRelArgs
 				.entrySet())
 			{
@@ -670,7 +667,6 @@ public class EventStructureExtractor2
 					}
 				} 
 			}
-			out.close();
 		}
 		catch (Exception e)
 		{
@@ -892,9 +888,10 @@ public class EventStructureExtractor2
 			{
 				String[] array = line.split("\t");
 				String relation = array[0];
-				// Each line must have at least four tab-separated columns. Column 0 is the
-				// relation and column 3 is the label. A shorter line throws, the catch ends
-				// reading, and the relations gathered so far are returned.
+				// Column 0 is the relation and column 3 is the label. A line with fewer than four
+				// columns has no label and is skipped.
+				if (array.length < 4)
+					continue;
 				String label = array[3].trim();
 				String relation1 = relation;
 				String relation2 = relation;
@@ -918,6 +915,7 @@ public class EventStructureExtractor2
 					relationList.add(relation1);
 				}
 			}
+			reader.close();
 			// This prints the count of base-form relations only; relationList1 is never returned.
 			System.out.println(relationList1.size());
 		}
@@ -986,9 +984,10 @@ public class EventStructureExtractor2
 				{
 					String path = root + "\t" + rel + "\t" + child;
 					// When the child has children but none of their relations is in argRelList,
-					// nothing is stored for this child, not even the one-hop path.
+					// the one-hop path is stored.
 					if (parChildRel.containsKey(child))
 					{
+						boolean twoHop = false;
 						HashMap<String, String> newChilds = parChildRel
 							.get(child);
 						for (Entry<String, String> entry2 : newChilds
@@ -1004,8 +1003,11 @@ public class EventStructureExtractor2
 								// order of the returned list follows HashMap iteration, so it is
 								// not stable.
 								allPaths.put(newPath, newPath);
+								twoHop = true;
 							}
 						}
+						if (!twoHop)
+							allPaths.put(path, path);
 					}
 					else
 					{
@@ -1027,6 +1029,7 @@ public class EventStructureExtractor2
 					String path = root + "\t" + rel + "\t" + child;
 					if (childParRel.containsKey(child))
 					{
+						boolean twoHop = false;
 						HashMap<String, String> newChilds = childParRel
 							.get(child);
 						for (Entry<String, String> entry2 : newChilds
@@ -1039,8 +1042,11 @@ public class EventStructureExtractor2
 								String newPath = path + "\t" + newRel + "\t"
 									+ newChild;
 								allPaths.put(newPath, newPath);
+								twoHop = true;
 							}
 						}
+						if (!twoHop)
+							allPaths.put(path, path);
 					}
 					else
 					{
@@ -1167,10 +1173,9 @@ public class EventStructureExtractor2
 			for (int n = 0; n < tmpList.size(); n++)
 			{
 				String tmp1 = tmpList.get(n);
-				// A path is dropped when another path ends with it. This is a plain string test,
-				// so "12##3" also counts as a suffix of "112##3", even though 112 and 12 are
-				// different nodes.
-				if (n != m && !tmp1.equals(tmp) && tmp1.endsWith(tmp))
+				// A path is dropped when another path ends with it, node for node: "12##3" is not a
+				// suffix of "112##3".
+				if (n != m && !tmp1.equals(tmp) && tmp1.endsWith("##" + tmp))
 				{
 					subPath = true;
 					break;

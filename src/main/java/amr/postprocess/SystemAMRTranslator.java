@@ -36,6 +36,8 @@ public class SystemAMRTranslator {
 						if (line.startsWith("SUMMARY:")) {
 							int index = line.indexOf(":");
 							String newLine = line.substring(index+1).toLowerCase().trim();
+							if (newLine.isEmpty())
+								continue;
 							String subStr = newLine.substring(0, 1).toUpperCase();
 							String subStr1 = newLine.substring(1);
 							out.write(subStr + subStr1 + "\n");
@@ -47,6 +49,8 @@ public class SystemAMRTranslator {
 								int index1 = newLine.indexOf(".");
 								newLine = newLine.substring(index1+1);
 							}
+							if (newLine.isEmpty())
+								continue;
 							String subStr = newLine.substring(0, 1).toUpperCase();
 							String subStr1 = newLine.substring(1);
 							out.write(subStr + subStr1 + "\n");
@@ -55,10 +59,13 @@ public class SystemAMRTranslator {
 							if (line.length() > 1) {
 								// A dot within the first four characters is read as a list number
 								// and stripped, e.g. "12. Foo Bar" gives "Foo bar". With no dot,
-								// indexOf is -1 and the whole line is kept, trimmed.
+								// indexOf is -1 and the whole line is kept, trimmed. A line left
+								// empty is skipped.
 								int index = line.indexOf(".");
 								if (index < 4) {
 									String newLine = line.substring(index+1).toLowerCase().trim();
+									if (newLine.isEmpty())
+										continue;
 									String subStr = newLine.substring(0, 1).toUpperCase();
 									String subStr1 = newLine.substring(1);
 									out.write(subStr + subStr1 + "\n");
@@ -75,6 +82,7 @@ public class SystemAMRTranslator {
 				}
 				
 				out.close();
+				reader.close();
 			}
 		}
 		catch (Exception e) {
@@ -162,8 +170,7 @@ public class SystemAMRTranslator {
 									array[1].trim() +"\t"+oriWord+"\n");
 						}
 						else if (array.length == 2) {
-							String[] tokArray = sentenceTok.split(" ");
-							String oriWord = tokArray[1] ;
+							String oriWord = "";
 							out.write("::node\t\t"+array[0].trim()+"\t"+ 
 									array[1].trim() +"\t"+oriWord+"\n");
 						}
@@ -220,6 +227,7 @@ public class SystemAMRTranslator {
 					}
 				}		
 				out.close();
+				reader.close();
 			}
 		}
 		catch (Exception e) {

@@ -60,7 +60,7 @@ public class ProcessAMRParsing {
 					line = reader1.readLine();
 					tmp.add(line);
 					line = reader1.readLine();
-					while (line.trim().length() > 0) {
+					while (line != null && line.trim().length() > 0) {
 						tmp.add(line);
 						line = reader1.readLine();
 					}

@@ -20,9 +20,9 @@ public class Sentences4Extraction {
 	}
 	
 	public static void selectSentences(String sourcePath, String resultSentPath, String resultSentIdPath) {
-		try {
-			File sourceFiles = new File(sourcePath);
-			for (File file : sourceFiles.listFiles()) {
+		File sourceFiles = new File(sourcePath);
+		for (File file : sourceFiles.listFiles()) {
+			try {
 				LtfDoc ltfDoc = LtfDocReader.fileReader(file.getAbsolutePath());
 				String docId = ltfDoc.getDocId();
 				
@@ -50,9 +50,9 @@ public class Sentences4Extraction {
 				outSent.close();
 				outSentId.close();
 			}
-		}
-		catch (Exception e) {
-			e.printStackTrace();
+			catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -76,6 +76,18 @@ public class PreprocessTest {
 		assertEquals(List.of("s0", "s2"), Files.readAllLines(new File(ids, "DOC_9").toPath()));
 	}
 
+	@Test
+	public void lastParseWithoutBlankLineKeepsItsId() throws Exception {
+		File amr = new File(tmp.getRoot(), "amr");
+		File ids = new File(tmp.getRoot(), "ids");
+		File out = new File(tmp.getRoot(), "out");
+		write(amr, "# ::snt A b c\n# ::id 1\n# ::date d\n# ::tok A b c\n# ::alignments 0-1|0\n# ::node\t0\ta\t0-1\n(a / a)");
+		write(ids, "segment-0\n");
+		ProcessAMRParsing.assignSentId(amr.getPath(), ids.getPath(), out.getPath());
+		assertEquals(List.of("# ::id segment-0", "# ::snt A b c", "# ::tok A b c", "# ::alignments 0-1|0", "# ::node\t0\ta\t0-1", "(a / a)", ""),
+				Files.readAllLines(out.toPath()));
+	}
+
 	private static String seg(String id, String text) {
 		StringBuilder seg = new StringBuilder("<SEG id=\"" + id + "\" start_char=\"0\" end_char=\"1\"><ORIGINAL_TEXT>" + text + "</ORIGINAL_TEXT>");
 		for (String word : text.split(" ")) {

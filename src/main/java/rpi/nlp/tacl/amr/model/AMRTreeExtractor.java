@@ -37,8 +37,7 @@ public class AMRTreeExtractor {
 	 */
 	public static ArrayList<String> composeRelList() {
 		ArrayList<String> relationList = new ArrayList<String>();
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader("data/Resources/amrRelationsAnnotated.txt"));
+		try (BufferedReader reader = new BufferedReader(new FileReader("data/Resources/amrRelationsAnnotated.txt"))) {
 			String line = null;
 			while((line = reader.readLine()) != null) {
 				String[] array = line.split("\t");
@@ -72,22 +71,22 @@ public class AMRTreeExtractor {
 	 */
 	public static ArrayList<AMRTree> extractTrees(String fileName, String sourcePath) {
 		ArrayList<AMRTree> treeList = new ArrayList<AMRTree>();
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(sourcePath + fileName));
+		try (BufferedReader reader = new BufferedReader(new FileReader(sourcePath + fileName))) {
 			String docId = fileName;
 			HashMap<String, String> allIdWordMap = new HashMap<String, String>();
 			HashMap<String, HashMap<String, ArrayList<String>>> allUpToDownMap = new HashMap<String, HashMap<String, ArrayList<String>>>();
 			HashMap<String, HashMap<String, ArrayList<String>>> allDownToUpMap = new HashMap<String, HashMap<String, ArrayList<String>>>();
 			ArrayList<String> relationList = composeRelList();
 			
-			String line = "";
+			String line = reader.readLine();
 			String senId = "";
-			while((line = reader.readLine()) != null) {
+			while(line != null) {
 				// Any line that is neither a node nor an edge starts a new sentence; its first tab
 				// field becomes senId.
 				if(line != null && !line.startsWith("::node") && !line.startsWith("::edge")) {
 					String[] array = line.split("\t");
 					senId = array[0].trim();
+					line = reader.readLine();
 				}
 				
 				// The inner loops read ahead. After them, line holds the first line of the next
@@ -116,7 +115,7 @@ public class AMRTreeExtractor {
 					node1 = docId + "##" + senId + "##" + node1;
 					node2 = docId + "##" + senId + "##" + node2;
 					// Both words must already be recorded from ::node lines. A missing word is
-					// null, and isTrigger then throws on null.
+					// null, and isTrigger then gives false.
 					String word1 = allIdWordMap.get(node1);
 					String word2 = allIdWordMap.get(node2);
 						
@@ -268,6 +267,7 @@ public class AMRTreeExtractor {
 							upToDownMap, downToUpMap, leafList);
 			
 					tree.setRoot(root);
+					tree.setLeafList(leafList);
 					// A tree with children gets the full id-to-word map for all sentences; a
 					// childless tree gets an empty map.
 					tree.setIdWord(allIdWordMap);
@@ -363,7 +363,9 @@ public class AMRTreeExtractor {
 		boolean result = false;
 		// Short words are safe. If a word contains '-', its length is at least 1, and a length of
 		// 1 fails the first digit check before index length-2 is read. For "run-01" the result is
-		// true; "run-1" gives false; "a-b-01" gives false.
+		// true; "run-1" gives false; "a-b-01" gives false; a missing word gives false.
+		if(word == null)
+			return result;
 		char[] wordCharArray = word.toCharArray();
 		int length = wordCharArray.length;
 		

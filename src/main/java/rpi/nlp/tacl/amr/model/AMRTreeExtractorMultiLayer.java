@@ -42,10 +42,8 @@ public class AMRTreeExtractorMultiLayer {
 
 	public static ArrayList<String> composeRelList() {
 		ArrayList<String> relationList = new ArrayList<String>();
-		BufferedReader reader;
 		String line = null;
-		try {			
-			reader = new BufferedReader(new FileReader (new String("data/Resources/amrRelationsAnnotated.txt")));
+		try (BufferedReader reader = new BufferedReader(new FileReader (new String("data/Resources/amrRelationsAnnotated.txt")))) {
 			while((line = reader.readLine()) != null) {
 				String[] array = line.split("\t");
 				String relation = array[0];
@@ -82,9 +80,7 @@ public class AMRTreeExtractorMultiLayer {
 	
 	public static ArrayList<AMRTree> extractTrees(String fileName, String sourcePath) {
 		ArrayList<AMRTree> treeList = new ArrayList<AMRTree>();
-		BufferedReader reader;
-		try {
-			reader = new BufferedReader(new FileReader (new String(sourcePath + fileName)));
+		try (BufferedReader reader = new BufferedReader(new FileReader (new String(sourcePath + fileName)))) {
 			String docId = fileName;
 			// The file name must contain a dot; without one, substring(0, -1) throws and the
 			// method returns an empty list.
@@ -96,15 +92,16 @@ public class AMRTreeExtractorMultiLayer {
 			HashMap<String, HashMap<String, ArrayList<String>>> allDownToUpMap = new HashMap<String, HashMap<String, ArrayList<String>>>();
 			ArrayList<String> relationList = composeRelList();
 
-			String line = "";
+			String line = reader.readLine();
 			String senId = "";
 			
-			while ((line = reader.readLine()) != null) {
+			while (line != null) {
 				// A line that is neither a node nor an edge line starts a sentence; its first
 				// field becomes the sentence id used in all keys until the next such line.
 				if(line != null && !line.startsWith("::node") && !line.startsWith("::edge")) {
 					String[] array = line.split("\t");
 					senId = array[0].trim();
+					line = reader.readLine();
 				}
 				
 				// The inner loops read ahead, so the line left over when a loop ends is handled by
@@ -134,8 +131,7 @@ public class AMRTreeExtractorMultiLayer {
 					String node2 = array2[5];
 					node1 = docId  + "##" + senId + "##" + node1;
 					node2 = docId  + "##" + senId + "##" + node2;
-					// If a node id has no node line, the word is null and isTrigger throws, which
-					// stops the whole file and returns an empty list.
+					// If a node id has no node line, the word is null and is not a trigger.
 					String word1 = allIdWordMap.get(node1);
 					String word2 = allIdWordMap.get(node2);
 					//we need a if here to see is there is valid rel for each node1 and node2.
@@ -283,6 +279,7 @@ public class AMRTreeExtractorMultiLayer {
 					recurssiveTree(id, allIdWordMap, allUpToDownMap, allDownToUpMap, upToDownMap, downToUpMap, leafList);
 					
 					tree.setRoot(root);
+					tree.setLeafList(leafList);
 					// A tree with children gets the full id-to-word map, not just the words of its
 					// own nodes.
 					tree.setIdWord(allIdWordMap);
@@ -328,10 +325,10 @@ public class AMRTreeExtractorMultiLayer {
 					// path.
 					leafList.add(str);
 					System.out.println("leaf child: " + str);
-				}else {
+				}else if(!upToDownMap.containsKey(str)) {
 					System.out.println("not leaf child: " + str);
-					// The recursion has no visited set, so a cycle in the edges would recurse
-					// until the stack overflows.
+					// The upToDownMap check is the visited set, so a cycle in the edges ends
+					// here.
 					recurssiveTree(str, allIdWordMap, allUpToDownMap, allDownToUpMap, upToDownMap, downToUpMap, leafList);
 				}
 			}
@@ -387,7 +384,8 @@ public class AMRTreeExtractorMultiLayer {
 	 */
 	public static boolean isTrigger(String word) {
 		boolean result = false;
-		
+		if(word == null)
+			return result;
 		char[] wordCharArray = word.toCharArray();
 		int length = wordCharArray.length;
 		

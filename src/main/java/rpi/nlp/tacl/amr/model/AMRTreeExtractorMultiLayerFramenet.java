@@ -54,9 +54,8 @@ public class AMRTreeExtractorMultiLayerFramenet {
 	{
 		ArrayList<String> relationList = new ArrayList<String>();
 
-		try
+		try (BufferedReader reader = new BufferedReader(new FileReader("data/Resources/amrRelationsAnnotated.txt")))
 		{
-			BufferedReader reader = new BufferedReader(new FileReader("data/Resources/amrRelationsAnnotated.txt"));
 			String line = null;
 			while((line=reader.readLine())!=null)
 			{
@@ -99,9 +98,8 @@ public class AMRTreeExtractorMultiLayerFramenet {
 	{
 		ArrayList<AMRTree> treeList = new ArrayList<AMRTree>();
 
-		try
+		try (BufferedReader reader = new BufferedReader(new FileReader(sourcePath+fileName)))
 		{
-			BufferedReader reader = new BufferedReader(new FileReader(sourcePath+fileName));
 
 			String docId = fileName;
 			// Only the last extension is dropped, so "a.b.txt" gives "a.b".
@@ -116,10 +114,10 @@ public class AMRTreeExtractorMultiLayerFramenet {
 			HashMap<String, HashMap<String, ArrayList<String>>> allDownToUpMap = new HashMap<String, HashMap<String, ArrayList<String>>>();
 			ArrayList<String> relationList = composeRelList();
 			
-			String line = "";
+			String line = reader.readLine();
 			String senId = "";
 
-			while((line=reader.readLine())!=null)
+			while(line!=null)
 			{
 				// Any line that is neither a node nor an edge line is a sentence header. Its first
 				// tab field becomes senId and prefixes every node id until the next header.
@@ -127,6 +125,7 @@ public class AMRTreeExtractorMultiLayerFramenet {
 				{
 					String[] array = line.split("\t");
 					senId = array[0].trim();
+					line = reader.readLine();
 				}
 
 				while(line != null && line.startsWith("::node"))
@@ -350,9 +349,8 @@ public class AMRTreeExtractorMultiLayerFramenet {
 	{
 		ArrayList<AMRTree> treeList = new ArrayList<AMRTree>();
 
-		try
+		try (BufferedReader reader = new BufferedReader(new FileReader(fileName)))
 		{
-			BufferedReader reader = new BufferedReader(new FileReader(fileName));
 
 			File tmp = new File(fileName);
 			// This works like extractTrees, except the document id comes from the file name
@@ -369,15 +367,16 @@ public class AMRTreeExtractorMultiLayerFramenet {
 			HashMap<String, HashMap<String, ArrayList<String>>> allDownToUpMap = new HashMap<String, HashMap<String, ArrayList<String>>>();
 			ArrayList<String> relationList = composeRelList();
 			
-			String line = "";
+			String line = reader.readLine();
 			String senId = "";
 
-			while((line=reader.readLine())!=null)
+			while(line!=null)
 			{
 				if(line!=null && !line.startsWith("::node") && !line.startsWith("::edge"))
 				{
 					String[] array = line.split("\t");
 					senId = array[0].trim();
+					line = reader.readLine();
 				}
 
 				while(line != null && line.startsWith("::node"))
@@ -581,9 +580,8 @@ public class AMRTreeExtractorMultiLayerFramenet {
 	{
 		HashMap<String, String> lexFrameMap = new HashMap<String, String>();
 		
-		try
+		try (BufferedReader reader = new BufferedReader(new FileReader("data/Resources/frameNetVN.txt")))
 		{
-			BufferedReader reader = new BufferedReader(new FileReader("data/Resources/frameNetVN.txt"));
 			
 			String line = "";
 			
@@ -647,6 +645,7 @@ public class AMRTreeExtractorMultiLayerFramenet {
 					recurssiveTree(id, allIdWordMap, allUpToDownMap, allDownToUpMap, upToDownMap, downToUpMap, leafList);
 
 					tree.setRoot(root);
+					tree.setLeafList(leafList);
 					// A root with children receives the whole shared word map, not just its own
 					// nodes. A childless root gets an empty map.
 					tree.setIdWord(allIdWordMap);

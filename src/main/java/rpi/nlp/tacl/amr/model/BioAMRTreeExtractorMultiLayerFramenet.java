@@ -47,8 +47,7 @@ public class BioAMRTreeExtractorMultiLayerFramenet {
 		
 		ArrayList<String> relationList = new ArrayList<String>();
 		
-		try{
-			BufferedReader reader = new BufferedReader(new FileReader("data/Resources/amrRelationsAnnotated.txt"));
+		try (BufferedReader reader = new BufferedReader(new FileReader("data/Resources/amrRelationsAnnotated.txt"))){
 			String line = null;
 			
 			while((line=reader.readLine())!=null){
@@ -85,8 +84,7 @@ public class BioAMRTreeExtractorMultiLayerFramenet {
 	
 	public static ArrayList<AMRTree> extractTrees(String fileName,String sourcePath){
 			ArrayList<AMRTree> treeList = new ArrayList<AMRTree>();
-			try {
-				BufferedReader reader = new BufferedReader(new FileReader(sourcePath+fileName));
+			try (BufferedReader reader = new BufferedReader(new FileReader(sourcePath+fileName))) {
 				
 				String docId = fileName;
 				if(docId.contains("."))
@@ -105,10 +103,10 @@ public class BioAMRTreeExtractorMultiLayerFramenet {
 				//all relations to construct trees!
 				ArrayList<String> relationList = composeRelList();
 				
-				String line = "";
+				String line = reader.readLine();
 				String senId = "";
 	
-				while((line=reader.readLine())!=null)
+				while(line!=null)
 				{
 					// Any line that is neither a node nor an edge line starts a sentence, and its
 					// first tab field becomes the sentence id for the node and edge lines that
@@ -117,6 +115,7 @@ public class BioAMRTreeExtractorMultiLayerFramenet {
 					{
 						String[] array = line.split("\t");
 						senId = array[0].trim();
+						line = reader.readLine();
 					}
 					// The node and edge loops read ahead themselves, so on exit line already holds
 					// the first line that does not match.
@@ -321,10 +320,9 @@ public class BioAMRTreeExtractorMultiLayerFramenet {
 		
 		HashMap<String,String> lexFrameMap = new HashMap<String,String>();
 		
-		try{
-			// The file alternates lines: a frame name, then a tab-separated list of lexical units
-			// for that frame.
-			BufferedReader reader = new BufferedReader(new FileReader("data/Resources/frameNetVN.txt"));
+		// The file alternates lines: a frame name, then a tab-separated list of lexical units
+		// for that frame.
+		try (BufferedReader reader = new BufferedReader(new FileReader("data/Resources/frameNetVN.txt"))){
 			String line = "";
 			
 			while((line=reader.readLine())!=null){
@@ -380,6 +378,7 @@ public class BioAMRTreeExtractorMultiLayerFramenet {
 					recurssiveTree(id,allIdWordMap,allUpToDownMap,allDownToUpMap,upToDownMap,downToUpMap,leafList);
 			
 					tree.setRoot(root);
+					tree.setLeafList(leafList);
 					// A tree with children gets the full word map, while a childless tree gets an
 					// empty one.
 					tree.setIdWord(allIdWordMap);

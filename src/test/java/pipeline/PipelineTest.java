@@ -23,9 +23,10 @@ public class PipelineTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static final String KILL_AMR = "# ::id segment-1\n# ::snt Rebels killed two soldiers in Baghdad .\n"
-			+ "# ::tok Rebels killed two soldiers in Baghdad .\n# ::alignments 1-2|0 0-1|0.0 3-4|0.1\n"
-			+ "# ::node\t0\tkill-01\t1-2\n# ::node\t0.0\trebel\t0-1\n# ::node\t0.1\tsoldier\t3-4\n\n";
+	// the parser's own sentence text differs from the LTF text; offsets refer to the LTF text
+	private static final String KILL_AMR = "# ::id segment-1\n# ::snt rebels killed 2 soldiers in baghdad .\n"
+			+ "# ::tok Rebels killed two soldiers in Baghdad .\n# ::alignments 1-2|0 0-1|0.0 3-4|0.1 5-6|0.2\n"
+			+ "# ::node\t0\tkill-01\t1-2\n# ::node\t0.0\trebel\t0-1\n# ::node\t0.1\tsoldier\t3-4\n# ::node\t0.2\tcity\t5-6\n\n";
 
 	private static void write(File file, String text) throws Exception {
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -88,12 +89,13 @@ public class PipelineTest {
 		File candidates = tmp.newFolder("candidates");
 		String head = "VOA_doc_1##segment-1##0 :: VOA_doc_1##segment-1##";
 		String args = head + "0.0 :: killing :: kill-01 :: kill-1 :: Entity :: rebel :: kill-01##:ARG0##rebel\n"
-				+ head + "0.1 :: killing :: kill-01 :: kill-1 :: Entity :: soldier :: kill-01##:ARG1##soldier\n";
+				+ head + "0.1 :: killing :: kill-01 :: kill-1 :: Entity :: soldier :: kill-01##:ARG1##soldier\n"
+				+ head + "0.2 :: killing :: kill-01 :: kill-1 :: Entity :: city :: kill-01##:location##city\n";
 		write(new File(candidates, "VOA_doc_1"), args);
 		File allArgs = new File(tmp.getRoot(), "all_args.txt");
 		write(allArgs, args);
 		File argResult = new File(tmp.getRoot(), "all_args_result.txt");
-		write(argResult, "4\t0.8\n5\t0.9\n");
+		write(argResult, "4\t0.8\n5\t0.9\n7\t0.7\n");
 		File pred = tmp.newFolder("pred");
 		File updated = tmp.newFolder("updated");
 		File result = tmp.newFolder("result");
@@ -108,6 +110,7 @@ public class PipelineTest {
 		assertEquals(List.of("trigger", "killed", "kill-01", "killing"), fields(lines.get(1), text));
 		assertEquals(List.of("arg", "Rebels", "rebel", "killer"), fields(lines.get(2), text));
 		assertEquals(List.of("arg", "soldiers", "soldier", "victim"), fields(lines.get(3), text));
+		assertEquals(List.of("arg", "Baghdad", "city", "place"), fields(lines.get(4), text));
 	}
 
 	// the line's tag, the source text cut at its offsets (which must equal its word), sense and role

@@ -29,7 +29,8 @@ public class AMRAnnotation {
 	
 	public static void main(String[] args) {
 		String fileName = "data/ParsedAMR/";
-		readAMR(fileName);
+		for (File file : new File(fileName).listFiles())
+			readAMR(file.getPath());
 		getAllPaths();
 	}
 
@@ -39,9 +40,8 @@ public class AMRAnnotation {
 	 * the maps.
 	 */
 	public static void readAMR(String fileName) {
-		try {
-			File f = new File(fileName);
-			BufferedReader reader = new BufferedReader(new FileReader(f));
+		File f = new File(fileName);
+		try (BufferedReader reader = new BufferedReader(new FileReader(f))) {
 			String name = f.getName();
 			String line = "";
 			String tokSent = "";
@@ -91,7 +91,6 @@ public class AMRAnnotation {
 				// readLine starts on the next sentence line.
 				sent = line;
 			}		
-			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -59,9 +59,8 @@ public class TriggerDataFormat {
 	}
 	
 	public static void format(String file, String resultFile) {
-		try{
-			BufferedReader reader = new BufferedReader(new FileReader(file));
-			BufferedWriter out = new BufferedWriter(new FileWriter(resultFile));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file));
+				BufferedWriter out = new BufferedWriter(new FileWriter(resultFile))) {
 			String line = "";
 			while((line = reader.readLine()) != null){
 				line = reader.readLine();
@@ -138,7 +137,9 @@ public class TriggerDataFormat {
 				String triggerType = "";
 				String[] triggerArray = trigger.split("##");
 				// The trigger needs at least three "##" parts; the first three form the output
-				// key.
+				// key. A block without such a trigger, or without path lines, is skipped.
+				if(triggerArray.length < 3)
+					continue;
 				String key = triggerArray[0] + "##" + triggerArray[1] + "##" + triggerArray[2];
 				String value = "";
 				String triggerWord = triggerArray[triggerArray.length - 1];
@@ -153,7 +154,6 @@ public class TriggerDataFormat {
 				value = value.trim();		
 				out.write(key + " :: " + triggerType + " :: " + triggerArray[triggerArray.length - 1] + " :: " + value + "\n");
 			}
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

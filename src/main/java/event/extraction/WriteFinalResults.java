@@ -32,8 +32,7 @@ public class WriteFinalResults {
 	 */
 	public static HashMap<String, HashMap<String, ArrayList<String>>> getArgIndex(String eventStructureFile) {
 		HashMap<String, HashMap<String, ArrayList<String>>> triggerArgIndex = new HashMap<String, HashMap<String, ArrayList<String>>>();
-        try {
-        	BufferedReader reader = new BufferedReader(new FileReader(eventStructureFile));
+        try (BufferedReader reader = new BufferedReader(new FileReader(eventStructureFile))) {
         	String line = "";
         	while((line = reader.readLine()) != null) {
         		String[] array = line.split(" :: ");
@@ -77,9 +76,7 @@ public class WriteFinalResults {
 	// (sentId##nodeIndex) -> token positions covered by the node
 	public static HashMap<String, ArrayList<Integer>> getIndexPos(String amrAlignedFile) {
 		 HashMap<String, ArrayList<Integer>> indexPos = new HashMap<String, ArrayList<Integer>>();
-	        try {
-	        	
-	        	BufferedReader reader = new BufferedReader(new FileReader(amrAlignedFile));
+	        try (BufferedReader reader = new BufferedReader(new FileReader(amrAlignedFile))) {
 	        	String line = "";
 	        	
 	        	String sentId = "";
@@ -184,6 +181,8 @@ public class WriteFinalResults {
 	        			sent = origSents.get(sentId);
 	        		}else if(line.startsWith("# ::tok")) {
 	        			sentTok = line.replace("# ::tok", "").trim();
+	        			if(sent == null)
+	        				continue;
 	        			
 	        			int i = 0;
 	            		int j = 0;
@@ -219,11 +218,11 @@ public class WriteFinalResults {
 	            			if(array1[m].equals("—")) {
 	            				if(m < array2.length && array2[m].equals("--")) {
 	            					array2[m] = "—";
-	            				}else if(array2[m - 1].equals("--")) {
+	            				}else if(m >= 1 && array2[m - 1].equals("--")) {
 	            					array2[m - 1] = "—";
 	            				}else if(m + 1 < array2.length && array2[m + 1].equals("--")){
 	            					array2[m + 1] = "—";
-	            				}else if(array2[m - 2].equals("--")) {
+	            				}else if(m >= 2 && array2[m - 2].equals("--")) {
 	            					array2[m - 2] = "—";
 	            				}else if(m + 2 < array2.length && array2[m + 2].equals("--")) {
 	            					array2[m + 2] = "—";
@@ -233,11 +232,11 @@ public class WriteFinalResults {
 	            			if(array1[m].equals("“")) {
 	            				if(m < array2.length && array2[m].equals("\"")) {
 	            					array2[m] = "“";
-	            				}else if(array2[m - 1].equals("\"")) {
+	            				}else if(m >= 1 && array2[m - 1].equals("\"")) {
 	            					array2[m - 1] = "“";
 	            				}else if(m + 1 < array2.length && array2[m + 1].equals("\"")){
 	            					array2[m + 1] = "“";
-	            				}else if(array2[m - 2].equals("\"")) {
+	            				}else if(m >= 2 && array2[m - 2].equals("\"")) {
 	            					array2[m - 2] = "“";
 	            				}else if(m + 2 < array2.length && array2[m + 2].equals("\"")) {
 	            					array2[m + 2] = "“";
@@ -250,17 +249,17 @@ public class WriteFinalResults {
 	            			if(array1[m].equals("”")) {
 	            				if(m < array2.length && array2[m].equals("\"")) {
 	            					array2[m] = "”";
-	            				}else if(m - 1 < array2.length && array2[m - 1].equals("\"")) {
+	            				}else if(m >= 1 && m - 1 < array2.length && array2[m - 1].equals("\"")) {
 	            					array2[m - 1] = "”";
 	            				}else if(m + 1 < array2.length && array2[m + 1].equals("\"")){
 	            					array2[m + 1] = "”";
-	            				}else if(m - 2 < array2.length && array2[m - 2].equals("\"")) {
+	            				}else if(m >= 2 && m - 2 < array2.length && array2[m - 2].equals("\"")) {
 	            					array2[m - 2] = "”";
 	            				}else if(m + 2 < array2.length && array2[m + 2].equals("\"")) {
 	            					array2[m + 2] = "”";
-	            				}else if(m - 3 < array2.length && array2[m - 3].equals("\"")) {
+	            				}else if(m >= 3 && m - 3 < array2.length && array2[m - 3].equals("\"")) {
 	            					array2[m - 3] = "”";
-	            				}else if(m - 4 < array2.length && array2[m - 4].equals("\"")) {
+	            				}else if(m >= 4 && m - 4 < array2.length && array2[m - 4].equals("\"")) {
 	            					array2[m - 4] = "”";
 	            				}
 	            			}
@@ -365,6 +364,8 @@ public class WriteFinalResults {
 	        			sent = origSents.get(sentId);
 	        		}else if(line.startsWith("# ::tok")) {
 	        			sentTok = line.replace("# ::tok", "").trim();
+	        			if(sent == null)
+	        				continue;
 	        			
 	        			int i = 0;
 	            		int j = 0;
@@ -392,11 +393,11 @@ public class WriteFinalResults {
 	            			if(array1[m].equals("—")) {
 	            				if(m < array2.length && array2[m].equals("--")) {
 	            					array2[m] = "—";
-	            				}else if(array2[m - 1].equals("--")) {
+	            				}else if(m >= 1 && array2[m - 1].equals("--")) {
 	            					array2[m - 1] = "—";
 	            				}else if(m + 1 < array2.length && array2[m + 1].equals("--")){
 	            					array2[m + 1] = "—";
-	            				}else if(array2[m - 2].equals("--")) {
+	            				}else if(m >= 2 && array2[m - 2].equals("--")) {
 	            					array2[m - 2] = "—";
 	            				}else if(m + 2 < array2.length && array2[m + 2].equals("--")) {
 	            					array2[m + 2] = "—";
@@ -406,11 +407,11 @@ public class WriteFinalResults {
 	            			if(array1[m].equals("“")) {
 	            				if(m < array2.length && array2[m].equals("\"")) {
 	            					array2[m] = "“";
-	            				}else if(array2[m - 1].equals("\"")) {
+	            				}else if(m >= 1 && array2[m - 1].equals("\"")) {
 	            					array2[m - 1] = "“";
 	            				}else if(m + 1 < array2.length && array2[m + 1].equals("\"")){
 	            					array2[m + 1] = "“";
-	            				}else if(array2[m - 2].equals("\"")) {
+	            				}else if(m >= 2 && array2[m - 2].equals("\"")) {
 	            					array2[m - 2] = "“";
 	            				}else if(m + 2 < array2.length && array2[m + 2].equals("\"")) {
 	            					array2[m + 2] = "“";
@@ -420,17 +421,17 @@ public class WriteFinalResults {
 	            			if(array1[m].equals("”")) {
 	            				if(m < array2.length && array2[m].equals("\"")) {
 	            					array2[m] = "”";
-	            				}else if(m - 1 < array2.length && array2[m - 1].equals("\"")) {
+	            				}else if(m >= 1 && m - 1 < array2.length && array2[m - 1].equals("\"")) {
 	            					array2[m - 1] = "”";
 	            				}else if(m + 1 < array2.length && array2[m + 1].equals("\"")){
 	            					array2[m + 1] = "”";
-	            				}else if(m - 2 < array2.length && array2[m - 2].equals("\"")) {
+	            				}else if(m >= 2 && m - 2 < array2.length && array2[m - 2].equals("\"")) {
 	            					array2[m - 2] = "”";
 	            				}else if(m + 2 < array2.length && array2[m + 2].equals("\"")) {
 	            					array2[m + 2] = "”";
-	            				}else if(m - 3 < array2.length && array2[m - 3].equals("\"")) {
+	            				}else if(m >= 3 && m - 3 < array2.length && array2[m - 3].equals("\"")) {
 	            					array2[m - 3] = "”";
-	            				}else if(m - 4 < array2.length && array2[m - 4].equals("\"")) {
+	            				}else if(m >= 4 && m - 4 < array2.length && array2[m - 4].equals("\"")) {
 	            					array2[m - 4] = "”";
 	            				}
 	            			}
@@ -496,6 +497,8 @@ public class WriteFinalResults {
 	        			sent = origSents.get(sentId);
 	        		}else if(line.startsWith("# ::tok")) {
 	        			sentTok = line.replace("# ::tok", "").trim();
+	        			if(sent == null)
+	        				continue;
 	        			
 	        			int i = 0;
 	            		int j = 0;
@@ -523,11 +526,11 @@ public class WriteFinalResults {
 	            			if(array1[m].equals("—")) {
 	            				if(m < array2.length && array2[m].equals("--")) {
 	            					array2[m] = "—";
-	            				}else if(array2[m - 1].equals("--")) {
+	            				}else if(m >= 1 && array2[m - 1].equals("--")) {
 	            					array2[m - 1] = "—";
 	            				}else if(m + 1 < array2.length && array2[m + 1].equals("--")){
 	            					array2[m + 1] = "—";
-	            				}else if(array2[m - 2].equals("--")) {
+	            				}else if(m >= 2 && array2[m - 2].equals("--")) {
 	            					array2[m - 2] = "—";
 	            				}else if(m + 2 < array2.length && array2[m + 2].equals("--")) {
 	            					array2[m + 2] = "—";
@@ -537,11 +540,11 @@ public class WriteFinalResults {
 	            			if(array1[m].equals("“")) {
 	            				if(m < array2.length && array2[m].equals("\"")) {
 	            					array2[m] = "“";
-	            				}else if(array2[m - 1].equals("\"")) {
+	            				}else if(m >= 1 && array2[m - 1].equals("\"")) {
 	            					array2[m - 1] = "“";
 	            				}else if(m + 1 < array2.length && array2[m + 1].equals("\"")){
 	            					array2[m + 1] = "“";
-	            				}else if(array2[m - 2].equals("\"")) {
+	            				}else if(m >= 2 && array2[m - 2].equals("\"")) {
 	            					array2[m - 2] = "“";
 	            				}else if(m + 2 < array2.length && array2[m + 2].equals("\"")) {
 	            					array2[m + 2] = "“";
@@ -551,17 +554,17 @@ public class WriteFinalResults {
 	            			if(array1[m].equals("”")) {
 	            				if(m < array2.length && array2[m].equals("\"")) {
 	            					array2[m] = "”";
-	            				}else if(m - 1 < array2.length && array2[m - 1].equals("\"")) {
+	            				}else if(m >= 1 && m - 1 < array2.length && array2[m - 1].equals("\"")) {
 	            					array2[m - 1] = "”";
 	            				}else if(m + 1 < array2.length && array2[m + 1].equals("\"")){
 	            					array2[m + 1] = "”";
-	            				}else if(m - 2 < array2.length && array2[m - 2].equals("\"")) {
+	            				}else if(m >= 2 && m - 2 < array2.length && array2[m - 2].equals("\"")) {
 	            					array2[m - 2] = "”";
 	            				}else if(m + 2 < array2.length && array2[m + 2].equals("\"")) {
 	            					array2[m + 2] = "”";
-	            				}else if(m - 3 < array2.length && array2[m - 3].equals("\"")) {
+	            				}else if(m >= 3 && m - 3 < array2.length && array2[m - 3].equals("\"")) {
 	            					array2[m - 3] = "”";
-	            				}else if(m - 4 < array2.length && array2[m - 4].equals("\"")) {
+	            				}else if(m >= 4 && m - 4 < array2.length && array2[m - 4].equals("\"")) {
 	            					array2[m - 4] = "”";
 	            				}
 	            			}
@@ -762,11 +765,11 @@ public class WriteFinalResults {
 	            			if(array1[m].equals("—")) {
 	            				if(m < array2.length && array2[m].equals("--")) {
 	            					array2[m] = "—";
-	            				}else if(array2[m - 1].equals("--")) {
+	            				}else if(m >= 1 && array2[m - 1].equals("--")) {
 	            					array2[m - 1] = "—";
 	            				}else if(m + 1 < array2.length && array2[m + 1].equals("--")){
 	            					array2[m + 1] = "—";
-	            				}else if(array2[m - 2].equals("--")) {
+	            				}else if(m >= 2 && array2[m - 2].equals("--")) {
 	            					array2[m - 2] = "—";
 	            				}else if(m + 2 < array2.length && array2[m + 2].equals("--")) {
 	            					array2[m + 2] = "—";
@@ -776,11 +779,11 @@ public class WriteFinalResults {
 	            			if(array1[m].equals("“")) {
 	            				if(m < array2.length && array2[m].equals("\"")) {
 	            					array2[m] = "“";
-	            				}else if(array2[m - 1].equals("\"")) {
+	            				}else if(m >= 1 && array2[m - 1].equals("\"")) {
 	            					array2[m - 1] = "“";
 	            				}else if(m + 1 < array2.length && array2[m + 1].equals("\"")){
 	            					array2[m + 1] = "“";
-	            				}else if(array2[m - 2].equals("\"")) {
+	            				}else if(m >= 2 && array2[m - 2].equals("\"")) {
 	            					array2[m - 2] = "“";
 	            				}else if(m + 2 < array2.length && array2[m + 2].equals("\"")) {
 	            					array2[m + 2] = "“";
@@ -790,17 +793,17 @@ public class WriteFinalResults {
 	            			if(array1[m].equals("”")) {
 	            				if(m < array2.length && array2[m].equals("\"")) {
 	            					array2[m] = "”";
-	            				}else if(m - 1 < array2.length && array2[m - 1].equals("\"")) {
+	            				}else if(m >= 1 && m - 1 < array2.length && array2[m - 1].equals("\"")) {
 	            					array2[m - 1] = "”";
 	            				}else if(m + 1 < array2.length && array2[m + 1].equals("\"")){
 	            					array2[m + 1] = "”";
-	            				}else if(m - 2 < array2.length && array2[m - 2].equals("\"")) {
+	            				}else if(m >= 2 && m - 2 < array2.length && array2[m - 2].equals("\"")) {
 	            					array2[m - 2] = "”";
 	            				}else if(m + 2 < array2.length && array2[m + 2].equals("\"")) {
 	            					array2[m + 2] = "”";
-	            				}else if(m - 3 < array2.length && array2[m - 3].equals("\"")) {
+	            				}else if(m >= 3 && m - 3 < array2.length && array2[m - 3].equals("\"")) {
 	            					array2[m - 3] = "”";
-	            				}else if(m - 4 < array2.length && array2[m - 4].equals("\"")) {
+	            				}else if(m >= 4 && m - 4 < array2.length && array2[m - 4].equals("\"")) {
 	            					array2[m - 4] = "”";
 	            				}
 	            			}
@@ -868,7 +871,7 @@ public class WriteFinalResults {
 		            
 		            // These are the lowest and highest token positions covered by the node. The
 		            // span runs from the start of the lowest token to the end of the highest.
-		            int minPos = 100;
+		            int minPos = Integer.MAX_VALUE;
 		            int maxPos = -1;
 		            for(int pos : triggerTokPositions) {
 		            	if(pos < minPos) {
@@ -886,17 +889,17 @@ public class WriteFinalResults {
 		            // document offset.
 		            int minPosStart = tokStartPos.get(array1[1]).get(minPos);
 		            int maxPosEnd = tokEndPos.get(array1[1]).get(maxPos);
-		            // The span is written only when both boundary characters have an alignment. A
-		            // boundary that falls on a skipped character drops the whole trigger.
-		            if(tokCharPos.get(array1[1]).containsKey(minPosStart) && tokCharPos.get(array1[1]).containsKey(maxPosEnd)) {
+		            // The span is written only when its first and last characters have an
+		            // alignment; the exclusive end is one past the last character.
+		            if(tokCharPos.get(array1[1]).containsKey(minPosStart) && tokCharPos.get(array1[1]).containsKey(maxPosEnd - 1)) {
 		                int realStart = tokCharPos.get(array1[1]).get(minPosStart);
-			            int realEnd = tokCharPos.get(array1[1]).get(maxPosEnd);
+			            int realEnd = tokCharPos.get(array1[1]).get(maxPosEnd - 1) + 1;
 			            
 		            	int sentStart = sentStartOffset.get(array1[1]);
 		            	
-		            	String origSents = sents.get(array1[1]);
-		            	// The surface text is cut with sentence-relative offsets. The document
-		            	// offset is added only after this cut.
+		            	String origSents = origSent.get(array1[1]);
+		            	// The surface text is cut from the LTF sentence, which the offsets refer to.
+		            	// The document offset is added only after this cut.
 		            	String realTriggerWord = origSents.substring(realStart, realEnd);
 		            	
 		            	// This changes the offsets from sentence-relative to document-relative,
@@ -921,7 +924,7 @@ public class WriteFinalResults {
 	            }
 	            ArrayList<Integer> argTokPositions = indexPositions.get(array2[1] + "##" + array2[2]);
 	            
-	            int minPos = 100;
+	            int minPos = Integer.MAX_VALUE;
 	            int maxPos = -1;
 	            for(int pos : argTokPositions) {
 	            	if(pos < minPos) {
@@ -934,13 +937,13 @@ public class WriteFinalResults {
 	            
 	            int minPosStart = tokStartPos.get(array2[1]).get(minPos);
 	            int maxPosEnd = tokEndPos.get(array2[1]).get(maxPos);
-	            if(tokCharPos.get(array2[1]).containsKey(minPosStart) && tokCharPos.get(array2[1]).containsKey(maxPosEnd)) {
+	            if(tokCharPos.get(array2[1]).containsKey(minPosStart) && tokCharPos.get(array2[1]).containsKey(maxPosEnd - 1)) {
 	                int realStart = tokCharPos.get(array2[1]).get(minPosStart);
-	                int realEnd = tokCharPos.get(array2[1]).get(maxPosEnd);
+	                int realEnd = tokCharPos.get(array2[1]).get(maxPosEnd - 1) + 1;
 	                
 	            	int sentStart = sentStartOffset.get(array2[1]);
 
-	            	String origSents = sents.get(array2[1]);
+	            	String origSents = origSent.get(array2[1]);
 	            	String realArgWord = origSents.substring(realStart, realEnd);
 	            	realStart = sentStart + realStart;
 	            	realEnd = sentStart + realEnd;
@@ -965,7 +968,7 @@ public class WriteFinalResults {
 	            }
 				
 			}
-			
+			reader.close();
 			
 			// Each block is the original sentence, then the trigger line, then its argument lines,
 			// then a blank line. Blocks come out in HashMap order.
@@ -1042,7 +1045,7 @@ public class WriteFinalResults {
 		            if(indexPositions.containsKey(array1[1] + "##" + array1[2])){
 			            ArrayList<Integer> triggerTokPositions = indexPositions.get(array1[1] + "##" + array1[2]);
 			            
-			            int minPos = 100;
+			            int minPos = Integer.MAX_VALUE;
 			            int maxPos = -1;
 			            for(int pos : triggerTokPositions) {
 			            	if(pos < minPos) {
@@ -1055,13 +1058,13 @@ public class WriteFinalResults {
 			            
 			            int minPosStart = tokStartPos.get(array1[1]).get(minPos);
 			            int maxPosEnd = tokEndPos.get(array1[1]).get(maxPos);
-			            if(tokCharPos.get(array1[1]).containsKey(minPosStart) && tokCharPos.get(array1[1]).containsKey(maxPosEnd)) {
+			            if(tokCharPos.get(array1[1]).containsKey(minPosStart) && tokCharPos.get(array1[1]).containsKey(maxPosEnd - 1)) {
 			                int realStart = tokCharPos.get(array1[1]).get(minPosStart);
-				            int realEnd = tokCharPos.get(array1[1]).get(maxPosEnd);
+				            int realEnd = tokCharPos.get(array1[1]).get(maxPosEnd - 1) + 1;
 				            
 			            	int sentStart = sentStartOffset.get(array1[1]);
 			            	
-			            	String origSents = sents.get(array1[1]);
+			            	String origSents = origSent.get(array1[1]);
 			            	String realTriggerWord = origSents.substring(realStart, realEnd);
 			            	
 			            	realStart = sentStart + realStart;
@@ -1078,7 +1081,7 @@ public class WriteFinalResults {
 		            }
 		            ArrayList<Integer> argTokPositions = indexPositions.get(array2[1] + "##" + array2[2]);
 		            
-		            int minPos = 100;
+		            int minPos = Integer.MAX_VALUE;
 		            int maxPos = -1;
 		            for(int pos : argTokPositions) {
 		            	if(pos < minPos) {
@@ -1091,13 +1094,13 @@ public class WriteFinalResults {
 		            
 		            int minPosStart = tokStartPos.get(array2[1]).get(minPos);
 		            int maxPosEnd = tokEndPos.get(array2[1]).get(maxPos);
-		            if(tokCharPos.get(array2[1]).containsKey(minPosStart) && tokCharPos.get(array2[1]).containsKey(maxPosEnd)) {
+		            if(tokCharPos.get(array2[1]).containsKey(minPosStart) && tokCharPos.get(array2[1]).containsKey(maxPosEnd - 1)) {
 		                int realStart = tokCharPos.get(array2[1]).get(minPosStart);
-		                int realEnd = tokCharPos.get(array2[1]).get(maxPosEnd);
+		                int realEnd = tokCharPos.get(array2[1]).get(maxPosEnd - 1) + 1;
 		                
 		            	int sentStart = sentStartOffset.get(array2[1]);
 
-		            	String origSents = sents.get(array2[1]);
+		            	String origSents = origSent.get(array2[1]);
 		            	String realArgWord = origSents.substring(realStart, realEnd);
 		            	realStart = sentStart + realStart;
 		            	realEnd = sentStart + realEnd;
@@ -1118,6 +1121,7 @@ public class WriteFinalResults {
 		            }
 					
 				}
+				reader.close();
 				
 				// The output goes to tsvPath under the same file name as the input, one TSV per
 				// input file.

@@ -74,4 +74,30 @@ public class RulesTest {
 		assertEquals(List.of("DOC.1##s1##0 :: DOC.1##s1##0.0 :: killing :: kill-01 :: kill-1##:instance##kill-1 :: PER :: rebel"
 				+ " :: kill-01##:ARG0##rebel\tkill-01##:location##city\t"), run("out.txt"));
 	}
+	@Test
+	public void formatSkipsBlocksWithoutATrigger() throws Exception {
+		File in = write("in.txt", "D\ts0\tHello .\t1\n\nD\ts1\tRebels killed .\t1\n"
+				+ "D##s1##0##killed##kill-01\t:ARG0\tD##s1##0.0##Rebels##rebel\n\n");
+		TriggerDataFormat.format(in.getPath(), new File(tmp.getRoot(), "out.txt").getPath());
+		assertEquals(List.of("D##s1##0 ::  :: kill-1 :: kill-1##:instance##kill-1\tkill-1##:ARG0##rebel"), run("out.txt"));
+	}
+
+	@Test
+	public void annotationMainReadsEveryFileOfItsFolder() throws Exception {
+		File dir = new File("data/ParsedAMR");
+		boolean made = dir.mkdirs();
+		File file = new File(dir, "amrTestDoc");
+		try {
+			Files.write(file.toPath(), "header\ns1\tRebels killed .\ns1\t0-1|0\n::node\t\t0\tkill-01\tkilled\n\n".getBytes(StandardCharsets.UTF_8));
+			AMRAnnotation.main(new String[0]);
+			assertEquals("Rebels killed .", AMRAnnotation.indexSentence.get("amrTestDoc##s1"));
+			assertEquals("kill-01", AMRAnnotation.indexConcept.get("amrTestDoc##s1##0"));
+		}
+		finally {
+			file.delete();
+			if (made) {
+				dir.delete();
+			}
+		}
+	}
 }

@@ -57,7 +57,7 @@ public class ArgTesting {
 				
 			}
 			
-			
+			reader.close();
 			out.close();
 			
 		} catch (Exception e) {
@@ -147,6 +147,8 @@ public class ArgTesting {
 				}
 				
 			}
+			reader.close();
+			reader1.close();
 			
 			for (Map.Entry<String, ArrayList<String>> entry : updatedResults.entrySet()){
 				BufferedWriter out = new BufferedWriter(new FileWriter(newArgPath+entry.getKey()));
@@ -420,7 +422,7 @@ public class ArgTesting {
 		if (trigger.equals(arg))
 			return paths;
 		
-		if (arg.startsWith(trigger)){
+		if ((arg + "#").startsWith(trigger + "#")){
 			String path = "";
 			String[] arrayTrigger = trigger.split("#");
 			String[] arrayArg = arg.split("#");
@@ -438,7 +440,7 @@ public class ArgTesting {
 			return paths;
 		}
 		
-		if (trigger.startsWith(arg)){
+		if ((trigger + "#").startsWith(arg + "#")){
 			String path = "";
 			String[] arrayTrigger = trigger.split("#");
 			String[] arrayArg = arg.split("#");
@@ -539,6 +541,8 @@ public class ArgTesting {
 				}
 				
 			}
+			reader.close();
+			reader1.close();
 			
 			for (Map.Entry<String, ArrayList<String>> entry : newResultsMap.entrySet()){
 				String newTriggerStructureFile = newTriggerStructureFilePath + entry.getKey();
@@ -597,7 +601,8 @@ public class ArgTesting {
 				out.write(newLine+"\n");
 				
 			}
-			
+			reader.close();
+			reader1.close();
 			out.close();
 			
 			
@@ -625,7 +630,7 @@ public class ArgTesting {
 			}
 			
 		}
-		
+		reader.close();
 		out.close();
 		
 	} catch (Exception e) {
@@ -639,8 +644,7 @@ public class ArgTesting {
 		
 		HashMap<String, String> map = new HashMap<>();
 		
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			String line = "";
 			while ((line = reader.readLine()) != null){
 				String array[] = line.split(" :: ");
@@ -661,8 +665,7 @@ public class ArgTesting {
 		
 		HashMap<String, String> triggerStructures = new HashMap<>();
 				
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(eventFormatFile));
+		try (BufferedReader reader = new BufferedReader(new FileReader(eventFormatFile))) {
 			String line = "";
 			while ((line = reader.readLine()) != null){
 				String [] array = line.split(" :: ");
@@ -683,12 +686,10 @@ public class ArgTesting {
 		
 		HashMap<String, String> args = new HashMap<String, String>();
 		
-		try {
-			
-			HashMap<String, String> amrRelations = readAMRRelations("data/Resources/amrRelations.txt");
-			
-			BufferedWriter out = new BufferedWriter(new FileWriter(resultPathFile));
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		HashMap<String, String> amrRelations = readAMRRelations("data/Resources/amrRelations.txt");
+		
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(resultPathFile));
+				BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			String line ="";
 			while ((line = reader.readLine()) != null){
 				String[] array = line.split(" :: ");
@@ -735,8 +736,6 @@ public class ArgTesting {
 				}
 			}
 			
-			out.close();
-			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -747,12 +746,11 @@ public class ArgTesting {
 		
 		HashMap<String, String> args = new HashMap<String, String>();
 		
-		try {
-			HashMap<String, String> triggerStructures = readTriggerStructures(eventFormatFile);
-			HashMap<String, String> amrRelations = readAMRRelations("data/Resources/amrRelations.txt");
-			
-			BufferedWriter out = new BufferedWriter(new FileWriter(resultPathFile));
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		HashMap<String, String> triggerStructures = readTriggerStructures(eventFormatFile);
+		HashMap<String, String> amrRelations = readAMRRelations("data/Resources/amrRelations.txt");
+		
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(resultPathFile));
+				BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			String line ="";
 			
 			String triggerIndex = "";
@@ -848,8 +846,6 @@ public class ArgTesting {
 				
 			}
 			
-			out.close();
-			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -860,8 +856,7 @@ public class ArgTesting {
 		
 		HashMap<String, String> map = new HashMap<>();
 		
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			String line = "";
 			while ((line = reader.readLine()) != null){
 				String[] array = line.split("\t");

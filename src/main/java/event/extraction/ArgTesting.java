@@ -16,14 +16,11 @@ public class ArgTesting {
 	
 	public static void updateArgRoleWithFramenet(String newArgPathFile, String frameArgRoleFile, String newNewArgPathFile){
 		
-		try {
-			
-			HashMap<String, HashMap<String, String>> frameArgRoleMap = readFrameArgRoleMap(frameArgRoleFile);
-			
-			
-			BufferedReader reader = new BufferedReader(new FileReader(newArgPathFile));
+		HashMap<String, HashMap<String, String>> frameArgRoleMap = readFrameArgRoleMap(frameArgRoleFile);
+		
+		try (BufferedReader reader = new BufferedReader(new FileReader(newArgPathFile));
+				BufferedWriter out = new BufferedWriter(new FileWriter(newNewArgPathFile))) {
 			String line = "";
-			BufferedWriter out = new BufferedWriter(new FileWriter(newNewArgPathFile));
 			int up = 0;
 			
 			// Field 2 is the trigger type, field 7 the path, and field 5 the role. The first
@@ -56,9 +53,6 @@ public class ArgTesting {
 				
 				
 			}
-			
-			reader.close();
-			out.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -844,7 +844,6 @@ public class WriteFinalResults {
 			//(sentId, startIndex)
 			HashMap<String, Integer> sentStartOffset = readSentStartIndex(ltfPath);
 			HashMap<String, String> origSent = readOrigSents(ltfPath);
-			HashMap<String, String> sents = readSents(amrAlignedFile, charMapFile);
 			HashMap<String, HashMap<String, ArrayList<String>>> triggerArgIndex = getArgIndex(eventStructureFile);
 			HashMap<String, ArrayList<Integer>> indexPositions = getIndexPos(amrAlignedFile);
 			HashMap<String, HashMap<Integer, Integer>> tokStartPos = getTokPosStartMapping(amrAlignedFile, charMapFile, origSent);
@@ -1019,7 +1018,6 @@ public class WriteFinalResults {
 				HashMap<String, String> origSent = readOrigSentsFile(ltfFile);
 				
 				String amrAlignedFile = amrAlignedPath + file.getName();
-				HashMap<String, String> sents = readSents(amrAlignedFile, charMapFile);
 				HashMap<String, ArrayList<Integer>> indexPositions = getIndexPos(amrAlignedFile);
 				
 				HashMap<String, HashMap<Integer, Integer>> tokStartPos = getTokPosStartMapping(amrAlignedFile, charMapFile, origSent);

@@ -18,12 +18,12 @@ public class AMRPostProcessing {
 
 	public static void main(String[] args) {
 		// sentence-id assigned and process parsed amr files
-		String amrParsingPath = args[0].toString(); // input
+		String amrParsingPath = args[0]; // input
 		// The derived output directories below are built by dropping this trailing slash, so a
 		// path given without one is normalised first.
 		if(!amrParsingPath.endsWith("/"))
 			amrParsingPath = amrParsingPath + "/";
-		String segSentIdPath = args[1].toString(); // input
+		String segSentIdPath = args[1]; // input
 		if(!segSentIdPath.endsWith("/"))
 			segSentIdPath = segSentIdPath + "/";
 		
@@ -52,7 +52,7 @@ public class AMRPostProcessing {
 		if(!eventStructurePathDir.exists())
 			eventStructurePathDir.mkdir();	
 		
-		String amrRelationFile = args[2].toString(); //input
+		String amrRelationFile = args[2]; //input
 		
 		// This reads the translated files from the previous step, so it must run after translate.
 		EventStructureExtractor2.identifyTriggerArgsPath(translatedAMRParsingPath, eventStructurePath, amrRelationFile);
@@ -64,7 +64,7 @@ public class AMRPostProcessing {
 		
 		prepareTriggerExtraction(eventStructurePath, triggerFormatPath);
 		
-		String triggerStructureFile = args[3].toString();
+		String triggerStructureFile = args[3];
 
 		// Files are concatenated in listFiles order, which is not guaranteed to be sorted.
 		mergeAllFiles(triggerFormatPath, triggerStructureFile);

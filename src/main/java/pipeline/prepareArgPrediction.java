@@ -14,18 +14,18 @@ public class prepareArgPrediction {
 	public static void main(String[] args) {
 
 		//read trigger-predicted result
-		String amrParsingPath = args[0].toString(); // input
+		String amrParsingPath = args[0]; // input
 		if(!amrParsingPath.endsWith("/"))
 			amrParsingPath = amrParsingPath + "/";
-		String triggerFormatFileAll = args[1].toString();
-		String triggerPredResultFile = args[2].toString();
+		String triggerFormatFileAll = args[1];
+		String triggerPredResultFile = args[2];
 		// The derived directories below must use the same suffixes that AMRPostProcessing used for
 		// the same input path, so that its outputs are found.
 		String triggerPredResultPath = amrParsingPath.substring(0, amrParsingPath.length()-1) + "_trigger_predict/";
 		File triggerPredResultPathDir = new File(triggerPredResultPath);
 		if(!triggerPredResultPathDir.exists())
 			triggerPredResultPathDir.mkdir();
-		String eventOntologyFile = args[3].toString();
+		String eventOntologyFile = args[3];
 		// Writes per-document trigger predictions. prepareArgExtraction uses these files to decide
 		// which documents get candidate arguments.
 		ArgTesting.updateTriggerTypePath(triggerFormatFileAll, triggerPredResultFile, eventOntologyFile, triggerPredResultPath);
@@ -43,7 +43,7 @@ public class prepareArgPrediction {
 		// Must run after updateTriggerTypePath, because documents without a prediction file are
 		// skipped.
 		prepareArgExtraction(eventStructurePath, translatedAMRParsingPath, triggerPredResultPath, candidateArgPath);
-		String argFormatFileAll = args[4].toString();
+		String argFormatFileAll = args[4];
 		// Merged without padding, unlike Pipeline.mergeAllFiles.
 		mergeAllFiles(candidateArgPath, argFormatFileAll);
 		

@@ -9,8 +9,8 @@ import java.util.HashMap;
 
 public class SystemAMRTranslator {
 	public static void main(String[] args) {
-		String alignedFilePath = args[0].toString();
-		String parsedFilePath = args[1].toString();
+		String alignedFilePath = args[0];
+		String parsedFilePath = args[1];
 		translate(alignedFilePath, parsedFilePath);
 	}
 	

@@ -9,8 +9,8 @@ import java.io.FileWriter;
 public class XmlTagRemove {
 	
 	public static void main(String[] args) {
-		String sourcePath = args[0].toString();
-		String resultPath = args[1].toString();
+		String sourcePath = args[0];
+		String resultPath = args[1];
 		
 		removeXmlAll(sourcePath, resultPath);
 	}

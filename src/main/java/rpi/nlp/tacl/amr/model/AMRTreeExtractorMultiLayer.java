@@ -43,7 +43,7 @@ public class AMRTreeExtractorMultiLayer {
 	public static ArrayList<String> composeRelList() {
 		ArrayList<String> relationList = new ArrayList<String>();
 		String line = null;
-		try (BufferedReader reader = new BufferedReader(new FileReader (new String("data/Resources/amrRelationsAnnotated.txt")))) {
+		try (BufferedReader reader = new BufferedReader(new FileReader("data/Resources/amrRelationsAnnotated.txt"))) {
 			while((line = reader.readLine()) != null) {
 				String[] array = line.split("\t");
 				String relation = array[0];
@@ -80,7 +80,7 @@ public class AMRTreeExtractorMultiLayer {
 	
 	public static ArrayList<AMRTree> extractTrees(String fileName, String sourcePath) {
 		ArrayList<AMRTree> treeList = new ArrayList<AMRTree>();
-		try (BufferedReader reader = new BufferedReader(new FileReader (new String(sourcePath + fileName)))) {
+		try (BufferedReader reader = new BufferedReader(new FileReader(sourcePath + fileName))) {
 			String docId = fileName;
 			// The file name must contain a dot; without one, substring(0, -1) throws and the
 			// method returns an empty list.

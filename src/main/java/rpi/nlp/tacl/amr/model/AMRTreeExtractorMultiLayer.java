@@ -16,13 +16,11 @@ public class AMRTreeExtractorMultiLayer {
 	public static void main(String[] args) {
 		String fileName = "a.txt";
 		String sourcePath = "Data/TACL/ACE/";
-		ArrayList<AMRTree> treeList = new ArrayList<AMRTree>();
-		treeList = extractTrees(fileName, sourcePath);
+		ArrayList<AMRTree> treeList = extractTrees(fileName, sourcePath);
 		//print each tree
 		for(int i = 0; i < treeList.size(); i++) {
 			AMRTree tree = treeList.get(i);
-			HashMap<String, HashMap<String, ArrayList<String>>> upToDownMap = new HashMap<String, HashMap<String, ArrayList<String>>>();
-			upToDownMap = tree.getUpToDownMap();
+			HashMap<String, HashMap<String, ArrayList<String>>> upToDownMap = tree.getUpToDownMap();
 			System.out.println(tree.getRoot() + "\t" + upToDownMap.size());
 			for(Map.Entry<String, HashMap<String, ArrayList<String>>> entry : upToDownMap.entrySet()) {
 				String up = entry.getKey();
@@ -304,7 +302,6 @@ public class AMRTreeExtractorMultiLayer {
 			HashMap<String, HashMap<String, ArrayList<String>>> downToUpMap,  ArrayList<String> leafList) { 
 		
 		if(allUpToDownMap.containsKey(id)) {
-			HashMap<String, ArrayList<String>> tmpMap = new HashMap<String, ArrayList<String>>();
 			HashMap<String, ArrayList<String>> tmpMap1 = allUpToDownMap.get(id);
 			// The child maps are shared with the global map, not copied, so changing a tree
 			// changes every tree that holds the same node.

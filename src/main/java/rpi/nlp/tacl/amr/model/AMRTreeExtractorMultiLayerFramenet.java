@@ -672,7 +672,6 @@ public class AMRTreeExtractorMultiLayerFramenet {
 	{
 		if(allUpToDownMap.containsKey(id))
 		{
-			HashMap<String, ArrayList<String>> tmpMap = new HashMap<String, ArrayList<String>>();
 			HashMap<String, ArrayList<String>> tmpMap1 = allUpToDownMap.get(id);
 
 			// This stores the same inner map object held by allUpToDownMap. Changes made through a

@@ -403,8 +403,7 @@ public class BioAMRTreeExtractorMultiLayerFramenet {
 			HashMap<String,HashMap<String,ArrayList<String>>> downToUpMap,ArrayList<String> leafList){
 			
 			if(allUpToDownMap.containsKey(id)){
-				HashMap<String,ArrayList<String>>  tmpMap = new  HashMap<String,ArrayList<String>>();
-				tmpMap = allUpToDownMap.get(id);
+				HashMap<String,ArrayList<String>>  tmpMap = allUpToDownMap.get(id);
 				
 				//up to down
 				upToDownMap.put(id, tmpMap);

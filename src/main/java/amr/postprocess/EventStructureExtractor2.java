@@ -36,7 +36,7 @@ public class EventStructureExtractor2
 		File folder = new File(translatedAMRParsingPath);
 		// This includes every entry, for example ".DS_Store", unlike getAMRDocList, which skips
 		// that name.
-		for (final File file : folder.listFiles())
+		for (File file : folder.listFiles())
 		{
 			// The output name is eventStructurePath plus the input file name, so
 			// eventStructurePath needs a trailing separator if it names a folder. listFiles
@@ -87,7 +87,7 @@ public class EventStructureExtractor2
 		}
 		/* identify trigger and its arguments */
 		HashMap<String, HashMap<String, ArrayList<String>>> triggerRelArgs =
-			EventStructureExtractor2.triggerArgumentsDoc(
+			triggerArgumentsDoc(
 				translatedAMRParsingFile, amrRelationFile);
 		try (BufferedWriter out =
 			new BufferedWriter(new FileWriter(eventStructureFile)))
@@ -271,8 +271,7 @@ public class EventStructureExtractor2
 						}
 						// :ARG2 r}
 						// :ARG1 r}
-						// ::edge report-01 ARG1 government-organization d2 d r~e.14
-						// d.2
+						// ::edge report-01 ARG1 government-organization d2 d r~e.14 d.2
 						// ::edge report-01 ARG2 follow-01 f s r~e.14 s~e.5
 						/* change line to be edge line */
 						ArrayList<String> addedIndex = new ArrayList<String>();
@@ -283,34 +282,16 @@ public class EventStructureExtractor2
 							String[] edgeParts = line.split("\t");
 							if (edgeParts.length == 8)
 							{
-								String index1 = edgeParts[1].trim(); // childIndex,
-								// e.g.
-								// d2
-								String oriWord1 = edgeParts[2].trim(); // oriWord,
-								// e.g.
-								// d2
-								String concept1 = edgeParts[3].trim(); // concept,
-								// e.g.
-								// d/
-								// district-
-								// 01
+								String index1 = edgeParts[1].trim(); // childIndex, e.g. d2
+								String oriWord1 = edgeParts[2].trim(); // oriWord, e.g. d2
+								String concept1 = edgeParts[3].trim(); // concept, e.g. d / district-01
 								String relation = edgeParts[4].trim();
-								String index2 = edgeParts[5].trim(); // childIndex,
-								// e.g.
-								// r~e.14
-								String oriWord2 = edgeParts[6].trim(); // oriWord,
-								// e.g.
-								// r~e.14
-								String concept2 = edgeParts[7].trim(); // concept,
-								// e.g.
-								// r /
-								// report-
-								// 01
-								String emptyIndex1 = "";
-								String emptyIndex2 = "";
-								AMRNode node1 = new AMRNode(emptyIndex1,
+								String index2 = edgeParts[5].trim(); // childIndex, e.g. r~e.14
+								String oriWord2 = edgeParts[6].trim(); // oriWord, e.g. r~e.14
+								String concept2 = edgeParts[7].trim(); // concept, e.g. r / report-01
+								AMRNode node1 = new AMRNode("",
 									concept1, oriWord1, index1);
-								AMRNode node2 = new AMRNode(emptyIndex2,
+								AMRNode node2 = new AMRNode("",
 									concept2, oriWord2, index2);
 								// Nodes named in an edge are recorded so the pass below does not
 								// add them a second time from nodeMap. A node in several edges is
@@ -339,9 +320,8 @@ public class EventStructureExtractor2
 								{
 									String oriWord = valueParts[2];
 									String concept = valueParts[1];
-									String idx = "";
 									AMRNode node =
-										new AMRNode(idx, concept, oriWord,
+										new AMRNode("", concept, oriWord,
 											index);
 									nodeList.add(node);
 								}
@@ -459,18 +439,14 @@ public class EventStructureExtractor2
 					{
 						String index1 = edgeParts[1].trim(); // childIndex, e.g. d2
 						String oriWord1 = edgeParts[2].trim(); // oriWord, e.g. d2
-						String concept1 = edgeParts[3].trim(); // concept, e.g. d /
-																	// district-01
+						String concept1 = edgeParts[3].trim(); // concept, e.g. d / district-01
 						String relation = edgeParts[4].trim();
 						String index2 = edgeParts[5].trim(); // childIndex, e.g. r~e.14
 						String oriWord2 = edgeParts[6].trim(); // oriWord, e.g. r~e.14
-						String concept2 = edgeParts[7].trim(); // concept, e.g. r /
-																	// report-01
-						String emptyIndex1 = "";
-						String emptyIndex2 = "";
-						AMRNode node1 = new AMRNode(emptyIndex1, concept1, oriWord1,
+						String concept2 = edgeParts[7].trim(); // concept, e.g. r / report-01
+						AMRNode node1 = new AMRNode("", concept1, oriWord1,
 								index1);
-						AMRNode node2 = new AMRNode(emptyIndex2, concept2, oriWord2,
+						AMRNode node2 = new AMRNode("", concept2, oriWord2,
 								index2);
 						addedIndex.add(index1);
 						addedIndex.add(index2);
@@ -494,8 +470,7 @@ public class EventStructureExtractor2
 						{
 							String oriWord = valueParts[2];
 							String concept = valueParts[1];
-							String idx = "";
-							AMRNode node = new AMRNode(idx, concept, oriWord, index);
+							AMRNode node = new AMRNode("", concept, oriWord, index);
 							nodeList.add(node);
 						}
 
@@ -537,7 +512,7 @@ public class EventStructureExtractor2
 		HashMap<String, HashMap<String, String>> docSenStr =
 			new HashMap<String, HashMap<String, String>>();
 		/* read AMR doc parsing result */
-		ArrayList<AMRDoc> amrDocList = EventStructureExtractor2.getAMRDocList(sourcePath);
+		ArrayList<AMRDoc> amrDocList = getAMRDocList(sourcePath);
 		for (AMRDoc doc : amrDocList)
 		{
 			String docId = doc.getDocId();
@@ -576,7 +551,7 @@ public class EventStructureExtractor2
 		}
 		/* identify trigger and its arguments */
 		HashMap<String, HashMap<String, ArrayList<String>>> triggerRelArgs =
-			EventStructureExtractor2.triggerArguments(sourcePath,
+			triggerArguments(sourcePath,
 				annotatedRelationFile);
 		try (BufferedWriter out =
 			new BufferedWriter(new FileWriter(triggerArgFile)))
@@ -681,9 +656,6 @@ public class EventStructureExtractor2
 		/* trigger + {relation + argument} */
 		HashMap<String, HashMap<String, ArrayList<String>>> triggerRelArgs =
 			new HashMap<String, HashMap<String, ArrayList<String>>>();
-		/* each sentence + all triggers + their arguments */
-		AMRTreeExtractorMultiLayerFramenet extractor =
-			new AMRTreeExtractorMultiLayerFramenet();
 		/* extract AMR trees */
 		File fileDir = new File(sourcePath);
 		// This passes bare file names together with the folder. Every entry, including
@@ -701,7 +673,7 @@ public class EventStructureExtractor2
 		/* return trigger + argument structure list */
 		/* manually labeled relations that are belong to arguments */
 		ArrayList<String> argRelList =
-			EventStructureExtractor2.argumentRelations(annotatedRelationFile); // amrRelationsAnnotated.txt
+			argumentRelations(annotatedRelationFile); // amrRelationsAnnotated.txt
 		// The trees come from every file under sourcePath, and triggerRelArgs is keyed only by
 		// root. If two trees share a root string, the later tree's argument map replaces the
 		// earlier one.
@@ -734,7 +706,7 @@ public class EventStructureExtractor2
 			}
 			/* find all paths from leaves to root */
 			ArrayList<String> allPaths =
-				EventStructureExtractor2.findAllPaths(upToDownMap, argRelList);
+				findAllPaths(upToDownMap, argRelList);
 			for (String str : allPaths)
 			{
 				String[] array = str.split("\t");
@@ -788,9 +760,6 @@ public class EventStructureExtractor2
 		/* trigger + {relation + argument} */
 		HashMap<String, HashMap<String, ArrayList<String>>> triggerRelArgs =
 			new HashMap<String, HashMap<String, ArrayList<String>>>();
-		/* each sentence + all triggers + their arguments */
-		AMRTreeExtractorMultiLayerFramenet extractor =
-			new AMRTreeExtractorMultiLayerFramenet();
 		/* extract AMR trees */
 		ArrayList<AMRTree> treeList = AMRTreeExtractorMultiLayerFramenet
 			.extractTreesDoc(sourceFile);
@@ -798,7 +767,7 @@ public class EventStructureExtractor2
 		/* return trigger + argument structure list */
 		/* manually labeled relations that are belong to arguments */
 		ArrayList<String> argRelList =
-			EventStructureExtractor2.argumentRelations(annotatedRelationFile); // amrRelationsAnnotated.txt
+			argumentRelations(annotatedRelationFile); // amrRelationsAnnotated.txt
 		for (AMRTree tree : treeList)
 		{
 			/* get the tree root and word/concept */
@@ -828,7 +797,7 @@ public class EventStructureExtractor2
 			}
 			/* find all paths from leaves to root */
 			ArrayList<String> allPaths =
-				EventStructureExtractor2.findAllPaths(upToDownMap, argRelList);
+				findAllPaths(upToDownMap, argRelList);
 			for (String str : allPaths)
 			{
 				String[] array = str.split("\t");
@@ -1151,7 +1120,7 @@ public class EventStructureExtractor2
 			}
 		}
 		/* find all paths */
-		ArrayList<ArrayList<Integer>> paths1 = EventStructureExtractor2.findPaths(childToParent);
+		ArrayList<ArrayList<Integer>> paths1 = findPaths(childToParent);
 		/* remove repeat paths */
 		ArrayList<ArrayList<Integer>> paths = new ArrayList<ArrayList<Integer>>();
 		ArrayList<String> tmpList = new ArrayList<String>();
@@ -1240,7 +1209,7 @@ public class EventStructureExtractor2
 			ArrayList<ArrayList<Integer>> allPathsTmp = new ArrayList<ArrayList<Integer>>();
 			ArrayList<Integer> path = new ArrayList<Integer>();
 			path.add(child);
-			allPathsTmp = EventStructureExtractor2.recursiveGeneratePath(child,
+			allPathsTmp = recursiveGeneratePath(child,
 				allPathsTmp, path, childToParent);
 			allPaths.addAll(allPathsTmp);
 		}
@@ -1268,7 +1237,7 @@ public class EventStructureExtractor2
 					ArrayList<Integer> newPath = new ArrayList<Integer>();
 					newPath.addAll(path);
 					newPath.add(str);
-					EventStructureExtractor2.recursiveGeneratePath(str,
+					recursiveGeneratePath(str,
 						allPaths, newPath, childToParent);
 				}
 				else

@@ -361,9 +361,8 @@ public class ArgTesting {
 						// relation is looked up child-to-parent with p2 as the key of the outer
 						// map. "unk" is used when no edge is recorded in that direction.
 						for (int i=0; i<pathArray.length-1; i++){
-							String docIndex1 = docIndex;
-							String p1 = docIndex1 + "##" + pathArray[i];
-							String p2 = docIndex1 + "##" + pathArray[i+1];
+							String p1 = docIndex + "##" + pathArray[i];
+							String p2 = docIndex + "##" + pathArray[i+1];
 							String relation = "unk";
 							if (childParentRel.containsKey(p2) && childParentRel.get(p2).containsKey(p1)){
 								relation = childParentRel.get(p2).get(p1);

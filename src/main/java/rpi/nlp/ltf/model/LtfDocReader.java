@@ -89,13 +89,11 @@ public class LtfDocReader {
 			for (int j = 0; j < tokenElements.getLength(); j++) {
 				Element token = (Element)tokenElements.item(j);
 				String tokId = token.getAttribute("id");
-				String phrase1 = token.getTextContent();
-				String strStart = token.getAttribute("start_char");
-				String strEnd = token.getAttribute("end_char");
-				int start1 = Integer.parseInt(strStart);
-				int end1 = Integer.parseInt(strEnd);
+				String word = token.getTextContent();
+				int tokStart = Integer.parseInt(token.getAttribute("start_char"));
+				int tokEnd = Integer.parseInt(token.getAttribute("end_char"));
 				
-				LtfToken tok = new LtfToken(start1, end1, tokId, phrase1);
+				LtfToken tok = new LtfToken(tokStart, tokEnd, tokId, word);
 				tokList.add(tok);
 			}
 			
